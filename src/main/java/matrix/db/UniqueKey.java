@@ -311,7 +311,7 @@ public final class UniqueKey extends ErrorObject<UniqueKey>
             if (_ukAttribs == null)
                 _ukAttribs = context.getInterface().openUniqueKey(context.getSession(), getName());
 
-            return _ukAttribs.isGlobal;
+            return _ukAttribs.isEnabled;
         } catch (Exception e)
         {
             throw new MatrixException(e);

@@ -127,9 +127,7 @@ public final class Vault extends ErrorObject<Vault>
     }
 
     /**
-     * Get information about Vaults in the Matrix Database. The hidden flag is
-     * not passed on; hidden vaults are only listed where the hidden feature is
-     * deprecated.
+     * Get information about Vaults in the Matrix Database.
      *
      * @param context Database connection.
      * @param all <tt>true</tt> to list all vaults, <tt>false</tt> otherwise.
@@ -143,9 +141,7 @@ public final class Vault extends ErrorObject<Vault>
     public static VaultList getVaults(Context context, boolean all, boolean includeHidden) throws MatrixException
     {
         KNLDeprecated.check(KNLDeprecated.Category.MX_DEPRECATE_HIDDEN);
-        // includeHidden is dropped and false is passed on. Hidden vaults then appear only when the
-        // hidden category is deprecated for the context.
-        return getVaults(context, all, false, null);
+        return getVaults(context, all, includeHidden, null);
     }
 
     /**

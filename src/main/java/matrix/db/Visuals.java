@@ -43,6 +43,14 @@ public class Visuals implements Serializable
   }
 
   /**
+  * Load the context user's visuals for the role from the database.
+  */
+  public static Visuals getVisuals(Context context, Role role)
+  {
+    return new Visuals(role, context.getInterface().loadVisuals(context.getSession(), context.getUser(), role.getName()));
+  }
+
+  /**
   * Create empty visuals.
   */
   public Visuals()

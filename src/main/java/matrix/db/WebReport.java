@@ -1,0 +1,10 @@
+package matrix.db;
+
+/**
+ * An HTML report.
+ *
+ * @see matrix.db.WebReportList
+ */
+public final class WebReport
+{
+}

@@ -1,0 +1,8 @@
+package matrix.util;
+
+/**
+ * A list of ints.
+ */
+public class IntList extends List<Integer>
+{
+}
