@@ -23,18 +23,8 @@ public class BusinessObject implements Serializable
     _revision = st.revision;
   }
 
-  public String getTypeName()
-  {
-    return _type;
-  }
-
   public String getName()
   {
     return _name;
-  }
-
-  public String getRevision()
-  {
-    return _revision;
   }
 }

@@ -15,9 +15,4 @@ public class BusinessObjectProxy implements Serializable
   {
     _objectId = objectId;
   }
-
-  public String getObjectId()
-  {
-    return _objectId;
-  }
 }

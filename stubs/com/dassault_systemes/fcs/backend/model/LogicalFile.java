@@ -9,9 +9,4 @@ public class LogicalFile
   {
     _name = name;
   }
-
-  public String getName()
-  {
-    return _name;
-  }
 }
