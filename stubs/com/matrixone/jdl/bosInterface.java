@@ -360,12 +360,17 @@ public class bosInterface
     return _data.workspace.computeIfAbsent(kind + ":" + user, k -> new TreeMap<>());
   }
 
-  public synchronized bosWorkspaceSt getWorkspace(bosContext session, String kind, String user, String name) throws MatrixException
+  private bosWorkspaceSt stored(bosContext session, String kind, String user, String name) throws MatrixException
   {
     bosWorkspaceSt st = workspace(kind, user).get(name);
     if (st == null)
       throw error(session, kind + " '" + name + "' does not exist");
-    return copy(st);
+    return st;
+  }
+
+  public synchronized bosWorkspaceSt getWorkspace(bosContext session, String kind, String user, String name) throws MatrixException
+  {
+    return copy(stored(session, kind, user, name));
   }
 
   public synchronized boolean existsWorkspace(bosContext session, String kind, String user, String name)
@@ -382,13 +387,13 @@ public class bosInterface
 
   public synchronized void updateWorkspace(bosContext session, String kind, String user, bosWorkspaceSt st) throws MatrixException
   {
-    getWorkspace(session, kind, user, st.name);
+    stored(session, kind, user, st.name);
     workspace(kind, user).put(st.name, copy(st));
   }
 
   public synchronized void removeWorkspace(bosContext session, String kind, String user, String name) throws MatrixException
   {
-    getWorkspace(session, kind, user, name);
+    stored(session, kind, user, name);
     workspace(kind, user).remove(name);
   }
 
