@@ -10,8 +10,8 @@ public class bosContext
   private final String _user;
   private String _transactionListenerListKey = "";
   private bosTransactionInfoSt _transactionParameters;
-  /** The server's data as it was when the transaction started; null with no transaction. */
-  Object _snapshot;
+  /** What puts back the entries that the transaction changed, in their order; null with no transaction. */
+  List<Runnable> _undo;
   final List<String> _clientTasks = new ArrayList<>();
 
   bosContext(String user)
@@ -26,7 +26,7 @@ public class bosContext
 
   public boolean isTransactionActive()
   {
-    return _snapshot != null;
+    return _undo != null;
   }
 
   public String get_transactionListenerListKey()

@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,8 +26,8 @@ public class bosInterface
 {
   private static final Map<String, bosInterface> _servers = new HashMap<>();
 
-  /** Everything the server stores; a transaction's abort puts back a copy taken at its start. */
-  private static class Data implements Serializable
+  /** Everything the server stores; a transaction's abort puts back the entries its session changed. */
+  private static class Data
   {
     /** type, then name, then field, then the field's values */
     final Map<String, Map<String, Map<String, List<String>>>> admin = new TreeMap<>();
@@ -43,7 +42,7 @@ public class bosInterface
     }
   }
 
-  private Data _data = new Data();
+  private final Data _data = new Data();
 
   /** The server of that name, started on first use. */
   public static synchronized bosInterface connect(String server) throws MatrixException
@@ -97,7 +96,7 @@ public class bosInterface
   {
     if (session.isTransactionActive())
       throw error(session, "A transaction is already active");
-    session._snapshot = copy(_data);
+    session._undo = new ArrayList<>();
     session.setTransactionParameters(info);
   }
 
@@ -105,15 +104,30 @@ public class bosInterface
   {
     if (!session.isTransactionActive())
       throw error(session, "No transaction is active");
-    session._snapshot = null;
+    session._undo = null;
   }
 
   public synchronized void abortTransaction(bosContext session) throws MatrixException
   {
     if (!session.isTransactionActive())
       throw error(session, "No transaction is active");
-    _data = (Data) session._snapshot;
-    session._snapshot = null;
+    for (int i = session._undo.size() - 1; i >= 0; i--)
+      session._undo.get(i).run();
+    session._undo = null;
+  }
+
+  /** In a transaction, keeps what puts the map's entry back as it is now, for an abort. */
+  private static <V> void remember(bosContext session, Map<String, V> map, String key)
+  {
+    if (!session.isTransactionActive())
+      return;
+    V old = copy(map.get(key));
+    session._undo.add(() -> {
+      if (old == null)
+        map.remove(key);
+      else
+        map.put(key, old);
+    });
   }
 
   @SuppressWarnings("unchecked")
@@ -169,6 +183,7 @@ public class bosInterface
       throw error(session, type + " '" + name + "' already exists");
     if (fieldValues.length % 2 != 0)
       throw error(session, "No value for field '" + fieldValues[fieldValues.length - 1] + "'");
+    remember(session, objects, name);
     Map<String, List<String>> fields = new LinkedHashMap<>();
     for (int i = 0; i < fieldValues.length; i += 2)
       fields.computeIfAbsent(fieldValues[i], f -> new ArrayList<>()).add(fieldValues[i + 1]);
@@ -188,12 +203,15 @@ public class bosInterface
 
   public synchronized void setAdminField(bosContext session, String type, String name, String field, String value) throws MatrixException
   {
-    object(session, type, name).put(field, new ArrayList<>(List.of(value)));
+    Map<String, List<String>> fields = object(session, type, name);
+    remember(session, objects(session, type), name);
+    fields.put(field, new ArrayList<>(List.of(value)));
   }
 
   public synchronized void removeAdmin(bosContext session, String type, String name) throws MatrixException
   {
     object(session, type, name);
+    remember(session, objects(session, type), name);
     objects(session, type).remove(name);
   }
 
@@ -342,6 +360,7 @@ public class bosInterface
   {
     if (name == null || name.isBlank())
       throw error(session, "No file name given");
+    remember(session, _data.files, name);
     _data.files.put(name, contents.clone());
   }
 
@@ -382,18 +401,21 @@ public class bosInterface
   {
     if (existsWorkspace(session, kind, user, st.name))
       throw error(session, kind + " '" + st.name + "' already exists");
+    remember(session, workspace(kind, user), st.name);
     workspace(kind, user).put(st.name, copy(st));
   }
 
   public synchronized void updateWorkspace(bosContext session, String kind, String user, bosWorkspaceSt st) throws MatrixException
   {
     stored(session, kind, user, st.name);
+    remember(session, workspace(kind, user), st.name);
     workspace(kind, user).put(st.name, copy(st));
   }
 
   public synchronized void removeWorkspace(bosContext session, String kind, String user, String name) throws MatrixException
   {
     stored(session, kind, user, name);
+    remember(session, workspace(kind, user), name);
     workspace(kind, user).remove(name);
   }
 
@@ -408,6 +430,7 @@ public class bosInterface
   public synchronized void renameWorkspace(bosContext session, String kind, String user, String name, String newName) throws MatrixException
   {
     copyWorkspace(session, kind, user, name, newName);
+    remember(session, workspace(kind, user), name);
     workspace(kind, user).remove(name);
   }
 

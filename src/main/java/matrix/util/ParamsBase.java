@@ -2,7 +2,9 @@ package matrix.util;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -15,8 +17,8 @@ public final class ParamsBase
   }
 
   /**
-   * A new object of the same class with the same field values; its maps are copies, so changing
-   * the clone leaves the original as it was.
+   * A new object of the same class with the same field values; its maps and lists are copies, so
+   * changing the clone leaves the original as it was.
    */
   @SuppressWarnings({"unchecked", "deprecation"})
   public static Object clone(Object source)
@@ -30,6 +32,8 @@ public final class ParamsBase
         Object value = field.get(source);
         if (value instanceof Map)
           value = new HashMap<>((Map<Object, Object>) value);
+        else if (value instanceof List)
+          value = new ArrayList<>((List<Object>) value);
         field.set(copy, value);
       }
       return copy;

@@ -101,6 +101,15 @@ class TransactionTest
     assertTrue(exists("tx-committed"));
     assertThrows(MatrixException.class, ctx::commit);
     assertThrows(MatrixException.class, ctx::abort);
+
+    // an abort undoes only its own session's changes
+    Context bob = new Context("transaction-test", "bob");
+    ctx.start(new TransactionParameters());
+    MQLCommand.exec(ctx, "add part X-alice");
+    MQLCommand.exec(bob, "add part X-bob");
+    ctx.abort();
+    assertEquals("X-bob", MQLCommand.exec(bob, "list part"));
+    bob.disconnect();
   }
 
   @Test
@@ -198,7 +207,7 @@ class TransactionTest
   }
 
   @Test
-  void cloneChangesLeaveOriginalAlone()
+  void cloneChangesLeaveOriginalAlone() throws Exception
   {
     TransactionParameters orig = new TransactionParameters().update().setCommitSize(7)
         .addData("a", "1").addAuditInfo("who", "jdoe");
@@ -209,6 +218,10 @@ class TransactionTest
     assertEquals(Map.of("a", "1"), orig.getData());
     assertEquals(Map.of("who", "jdoe"), orig.getAuditInfo());
     assertEquals(Map.of("a", "1", "b", "2"), copy.getData());
+
+    copy.registerTransactionListener(recorder(""));
+    orig.start(ctx).close();
+    assertEquals(List.of(), heard);
   }
 
   @Test
