@@ -587,11 +587,14 @@ public final class TransactionParameters
 
     /**
      * Registers every listener and then starts the transaction with these parameters. The returned
-     * object commits or aborts it on close.
+     * object commits or aborts it on close. If registering or starting fails, the listeners are
+     * unregistered again.
      */
     public SelfClosingTransaction start(Context context) throws MatrixException
     {
-        _listener.stream().forEach(tlf -> {
+        try
+        {
+            _listener.stream().forEach(tlf -> {
 		   try
 		   {
 			   context.registerTransactionListener(tlf);
@@ -603,7 +606,13 @@ public final class TransactionParameters
 			   throw e.getRuntime();
 		   }
 	   });
-        context.start(this);
+            context.start(this);
+        } catch (MatrixException | RuntimeException e)
+        {
+            for (TransactionListener tlf : _listener)
+                context.unregisterTransactionListener(tlf);
+            throw e;
+        }
         _activeTransaction = new SelfClosingTransaction(context);
         return _activeTransaction;
     }
@@ -783,11 +792,11 @@ public final class TransactionParameters
         @Override
         public void close() throws Exception
         {
-            // If the transaction has already ended, nothing is done and the listeners stay
-            // registered.
-            if (_ctx.isTransactionActive())
+            try
             {
-                try
+                // If the transaction has already ended, it is neither committed nor aborted, but
+                // the listeners are still unregistered.
+                if (_ctx.isTransactionActive())
                 {
                     if (_exception == null)
                     {
@@ -796,22 +805,22 @@ public final class TransactionParameters
                     {
                         _ctx.abort();
                     }
-                } finally
-                {
-                    // Listeners are removed even if the commit or abort throws.
-                    _listener.forEach(tlf ->
-                    {
-                        try
-                        {
-                            _ctx.unregisterTransactionListener(tlf);
-                        } catch (MatrixException e)
-                        {
-                            // A failed unregistration is rethrown unchecked and stops the
-                            // remaining ones from being removed.
-                            throw e.getRuntime();
-                        }
-                    });
                 }
+            } finally
+            {
+                // Listeners are removed even if the commit or abort throws.
+                _listener.forEach(tlf ->
+                {
+                    try
+                    {
+                        _ctx.unregisterTransactionListener(tlf);
+                    } catch (MatrixException e)
+                    {
+                        // A failed unregistration is rethrown unchecked and stops the
+                        // remaining ones from being removed.
+                        throw e.getRuntime();
+                    }
+                });
             }
         }
 

@@ -79,11 +79,15 @@ public final class Transport implements Serializable
         try
         {
             java.io.File f = new java.io.File(fileName);
-            FileInputStream inputStream = new FileInputStream(f);
-            // The block size for the copy comes from the server stream.
-            FileUploadOutputStream outputStream = new FileUploadOutputStream(_context, remoteFile, binary);
-            int blockSize = outputStream.getBlockSize();
-            doFileIO(inputStream, outputStream, blockSize);
+            // The local file is closed even when the copy fails; the upload stream is not, as
+            // closing it stores the file on the server.
+            try (FileInputStream inputStream = new FileInputStream(f))
+            {
+                // The block size for the copy comes from the server stream.
+                FileUploadOutputStream outputStream = new FileUploadOutputStream(_context, remoteFile, binary);
+                int blockSize = outputStream.getBlockSize();
+                doFileIO(inputStream, outputStream, blockSize);
+            }
             // The source is deleted only after the whole copy succeeded. A failed delete is not
             // reported.
             if (deleteSource)
@@ -127,10 +131,14 @@ public final class Transport implements Serializable
                 dir.mkdirs();
             }
 
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
-            FileDownloadInputStream inputStream = new FileDownloadInputStream(_context, remoteFile, binary);
-            int blockSize = inputStream.getBlockSize();
-            doFileIO(inputStream, outputStream, blockSize);
+            // The remote file is opened first, so a missing one leaves the local file untouched;
+            // both streams are closed even when the copy fails.
+            try (FileDownloadInputStream inputStream = new FileDownloadInputStream(_context, remoteFile, binary);
+                    FileOutputStream outputStream = new FileOutputStream(outputFile))
+            {
+                int blockSize = inputStream.getBlockSize();
+                doFileIO(inputStream, outputStream, blockSize);
+            }
         } catch (Exception e)
         {
             throw new MatrixException(e);
@@ -166,10 +174,12 @@ public final class Transport implements Serializable
     {
         try
         {
-            FileDownloadInputStream inputStream = new FileDownloadInputStream(_context, fileName, readBinary);
-            int blockSize = inputStream.getBlockSize();
-            // The caller's stream is flushed and closed by doFileIO once the copy is done.
-            doFileIO(inputStream, clientOutputStream, blockSize);
+            try (FileDownloadInputStream inputStream = new FileDownloadInputStream(_context, fileName, readBinary))
+            {
+                int blockSize = inputStream.getBlockSize();
+                // The caller's stream is flushed and closed by doFileIO once the copy is done.
+                doFileIO(inputStream, clientOutputStream, blockSize);
+            }
         } catch (Exception e)
         {
             throw new MatrixException(e);

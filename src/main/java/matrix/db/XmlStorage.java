@@ -5,6 +5,7 @@ import jakarta.xml.bind.JAXBException;
 import jakarta.xml.bind.Marshaller;
 import jakarta.xml.bind.Unmarshaller;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringReader;
@@ -64,7 +65,11 @@ public class XmlStorage <T> {
     MatrixClassLoader classLoader = MatrixClassLoader.getLoader(context);
     // Reads the content through the context's class loader by resource name, not through the Page
     // calls used by store.
-    return (T)unmarshalSafely(new InputStreamReader(classLoader.getResourceAsStream(_name)));
+    try (Reader reader = new InputStreamReader(classLoader.getResourceAsStream(_name))) {
+      return (T)unmarshalSafely(reader);
+    } catch (IOException e) {
+      throw new JAXBException(e);
+    }
   }
 
   public String getXmlString(T object) throws JAXBException {

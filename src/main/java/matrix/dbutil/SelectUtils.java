@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import matrix.db.Context;
 import matrix.db.MQLCommand;
@@ -20,7 +21,7 @@ public final class SelectUtils
    * Caches selectable lists keyed by type, or by type_parent. Entries are only added, never
    * evicted, so each key is fetched from the server once per class loading.
    */
-  private static HashMap<String, HashMap<String, SelectType>> selectableList = new HashMap<String, HashMap<String,SelectType>>();
+  private static Map<String, HashMap<String, SelectType>> selectableList = new ConcurrentHashMap<String, HashMap<String,SelectType>>();
 	/**
 	 * SIMPLE keys are selected as they stand. ARRAY and SINGLE keys are both expanded to key[].*
 	 * in getSelectFields.

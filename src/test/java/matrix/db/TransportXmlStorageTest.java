@@ -72,9 +72,13 @@ class TransportXmlStorageTest {
     assertEquals("new", Files.readString(local));
   }
 
-  @Test void missingRemoteFileIsError() {
+  @Test void missingRemoteFileIsError() throws Exception {
     String local = dir.resolve("missing.txt").toString();
     assertThrows(MatrixException.class, () -> transport.download("no/such.txt", local, false, true));
+    assertFalse(Files.exists(dir.resolve("missing.txt")), "no empty local file is left");
+    Path kept = write("kept.txt", "old".getBytes());
+    assertThrows(MatrixException.class, () -> transport.download("no/such.txt", kept.toString(), false, true));
+    assertEquals("old", Files.readString(kept), "overwrite does not empty the local file");
     assertThrows(MatrixException.class,
         () -> transport.download("no/such.txt", false, new ByteArrayOutputStream()));
   }
