@@ -172,14 +172,11 @@ public final class Transport implements Serializable
      */
     public void download(String fileName, boolean readBinary, OutputStream clientOutputStream) throws MatrixException
     {
-        try
+        try (FileDownloadInputStream inputStream = new FileDownloadInputStream(_context, fileName, readBinary))
         {
-            try (FileDownloadInputStream inputStream = new FileDownloadInputStream(_context, fileName, readBinary))
-            {
-                int blockSize = inputStream.getBlockSize();
-                // The caller's stream is flushed and closed by doFileIO once the copy is done.
-                doFileIO(inputStream, clientOutputStream, blockSize);
-            }
+            int blockSize = inputStream.getBlockSize();
+            // The caller's stream is flushed and closed by doFileIO once the copy is done.
+            doFileIO(inputStream, clientOutputStream, blockSize);
         } catch (Exception e)
         {
             throw new MatrixException(e);
