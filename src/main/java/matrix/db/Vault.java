@@ -161,18 +161,18 @@ public final class Vault extends ErrorObject<Vault>
     public static VaultList getVaults(Context context, boolean all, boolean includeHidden, String partition) throws MatrixException {
         KNLDeprecated.check(KNLDeprecated.Category.MX_DEPRECATE_HIDDEN);
         try {
-            bosLattice ctoDfcVault = context.getInterface().allocLattice(context.getSession());
+            bosLattice lattice = context.getInterface().allocLattice(context.getSession());
             bosVaultSt[] attrs;
             if (all) {
                 // When all is true the partition is ignored. Hidden vaults are listed if requested
                 // or if the hidden category is deprecated.
-                attrs = ctoDfcVault.listAll(context.getSession(), includeHidden || KNLDeprecated.isDeprecated(context, KNLDeprecated.Category.MX_DEPRECATE_HIDDEN));
+                attrs = lattice.listAll(context.getSession(), includeHidden || KNLDeprecated.isDeprecated(context, KNLDeprecated.Category.MX_DEPRECATE_HIDDEN));
             } else if (partition != null) {
                 // Only vaults in the named partition are listed; a null partition falls through to
                 // the plain list.
-                attrs = ctoDfcVault.listInPartition(context.getSession(), partition, includeHidden || KNLDeprecated.isDeprecated(context, KNLDeprecated.Category.MX_DEPRECATE_HIDDEN));
+                attrs = lattice.listInPartition(context.getSession(), partition, includeHidden || KNLDeprecated.isDeprecated(context, KNLDeprecated.Category.MX_DEPRECATE_HIDDEN));
             } else {
-                attrs = ctoDfcVault.list(context.getSession(), includeHidden || KNLDeprecated.isDeprecated(context, KNLDeprecated.Category.MX_DEPRECATE_HIDDEN));
+                attrs = lattice.list(context.getSession(), includeHidden || KNLDeprecated.isDeprecated(context, KNLDeprecated.Category.MX_DEPRECATE_HIDDEN));
             }
             return VaultList.create(attrs);
         } catch (Exception e) {
@@ -231,7 +231,7 @@ public final class Vault extends ErrorObject<Vault>
     public short getNumberOfContainers(Context context) throws MatrixException
     {
         // Always 0; the context is not queried.
-        return (short) 0;
+        return 0;
     }
 
     /**
@@ -288,13 +288,13 @@ public final class Vault extends ErrorObject<Vault>
             throws Exception
     {
         // Lazily allocates the handle and keeps it on the object until close.
-        bosLattice cto = (bosLattice) getObject();
-        if (cto == null)
+        bosLattice lattice = (bosLattice) getObject();
+        if (lattice == null)
         {
-            cto = context.getInterface().allocLattice(context.getSession());
-            setObject(cto);
+            lattice = context.getInterface().allocLattice(context.getSession());
+            setObject(lattice);
         }
-        return cto;
+        return lattice;
     }
 
     @Override
