@@ -208,12 +208,11 @@ public final class UniqueKey extends ErrorObject<UniqueKey>
             Map<String, String> fields = new HashMap<String, String>();
             String[] keys = _ukAttribs.keys;
             String[] attributeProps = _ukAttribs.values;
-            int init = 0;
             // When the key and value arrays differ in length, an empty map is returned rather than
             // a partial one.
             if (keys.length == attributeProps.length)
             {
-                for (int i = init; i < keys.length; i++)
+                for (int i = 0; i < keys.length; i++)
                 {
                     fields.put(keys[i], attributeProps[i]);
                 }
@@ -332,7 +331,7 @@ public final class UniqueKey extends ErrorObject<UniqueKey>
             if (_ukAttribs == null)
                 _ukAttribs = context.getInterface().openUniqueKey(context.getSession(), getName());
 
-            return (new BusinessInterface(_ukAttribs.busIntf));
+            return new BusinessInterface(_ukAttribs.busIntf);
         } catch (Exception e)
         {
             throw new MatrixException(e);
