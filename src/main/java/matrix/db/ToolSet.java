@@ -70,8 +70,6 @@ public final class ToolSet extends WorkspaceObject
   {
     // programs must not be null. The new list holds the same Program objects, but later changes to
     // the caller's list do not reach it.
-    if (_programs != null)
-      _programs = null;
     _programs = new ProgramList(programs.size());
     ProgramItr itr = new ProgramItr(programs);
     while (itr.next())
@@ -157,8 +155,7 @@ public final class ToolSet extends WorkspaceObject
       bosToolSetSt toolSetSt =
         getToolSet(context).createCopy(context.getSession(), getName(), context.getUser(), newToolset);
       // The clone gets a new default Role, not this tool set's role.
-      ToolSet clone = new ToolSet(new Role(), toolSetSt);
-      return clone;
+      return new ToolSet(new Role(), toolSetSt);
     }
     catch (Exception e)
     {
@@ -230,7 +227,7 @@ public final class ToolSet extends WorkspaceObject
 
   /** 
 	 * Rename this ToolSet. <br>
-	 * @param context user contect
+	 * @param context user context
 	 * @param newToolSet name
    */
   public void rename(Context context, String newToolSet)
@@ -289,17 +286,15 @@ public final class ToolSet extends WorkspaceObject
   public boolean exists(Context context)
     throws MatrixException
   {
-    boolean exists = false;
     try
     {
       // Any failure in the check is thrown as a MatrixException, not returned as false.
-      exists = getToolSet(context).exists(context.getSession(), getName(), context.getUser());
+      return getToolSet(context).exists(context.getSession(), getName(), context.getUser());
     }
     catch (Exception e)
     {
       throw new MatrixException(e);
     }
-    return exists;
   }
 
   private bosToolSet getToolSet(Context context)
