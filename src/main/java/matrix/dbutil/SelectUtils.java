@@ -21,7 +21,7 @@ public final class SelectUtils
    * Caches selectable lists keyed by type, or by type_parent. Entries are only added, never
    * evicted, so each key is fetched from the server once per class loading.
    */
-  private static Map<String, HashMap<String, SelectType>> selectableList = new ConcurrentHashMap<String, HashMap<String,SelectType>>();
+  private static Map<String, HashMap<String, SelectType>> selectableCache = new ConcurrentHashMap<String, HashMap<String,SelectType>>();
 	/**
 	 * SIMPLE keys are selected as they stand. ARRAY and SINGLE keys are both expanded to key[].*
 	 * in getSelectFields.
@@ -40,12 +40,12 @@ public final class SelectUtils
 	  if (parent != null) key += "_" + parent;
 	  
 	  // check if list exists
-	  if (selectableList.containsKey(key)) return selectableList.get(key);
+	  if (selectableCache.containsKey(key)) return selectableCache.get(key);
 	  
 	  // lock list
-	  synchronized (selectableList) {
+	  synchronized (selectableCache) {
 	    // recheck if exists
-	    if (selectableList.containsKey(key)) return selectableList.get(key);
+	    if (selectableCache.containsKey(key)) return selectableCache.get(key);
 	    
    		HashMap<String, SelectType> result = new HashMap<String, SelectType>();
       try {
@@ -81,7 +81,7 @@ public final class SelectUtils
     		}
     		// Only a successful read is cached, so a failed command leaves no entry and the next
     		// call retries.
-    		selectableList.put(key, result);
+    		selectableCache.put(key, result);
     		return result;
     	} catch (Exception e) {
     		// handleError always throws, so the null return is never reached.
@@ -100,7 +100,7 @@ public final class SelectUtils
 	 */
 	public static Map<String,?> getData(Context context, String type, String pattern, String key) throws MatrixException
 	{
-	  return 	getData(context, type, pattern, key, null, null);
+	  return getData(context, type, pattern, key, null, null);
 	}
 	
 	public static Map<String,?> getData(Context context, String type, String pattern, String key, String parent, String index) throws MatrixException
@@ -111,8 +111,7 @@ public final class SelectUtils
 	    // ...".
 	    String mql = "print " + type + " $1" + ((key!=null)? " " + key : "") + " select " + getSelectFields(context, type, parent, index);
 	    
-	  	Map<String,?> res = processData(context, mql, new String[] {pattern}, parent, index);
-	  	return res;
+	  	return processData(context, mql, new String[] {pattern}, parent, index);
 
 	  } catch (Exception e) {
 	    // The stack trace is printed, then handleError rethrows as MatrixException. Null is never
@@ -158,8 +157,8 @@ public final class SelectUtils
 			line = line.trim();
 			// Lines without " = " are skipped.
 			if ((end = line.indexOf(" = ")) < 0) continue;
-			String key = (line.substring(start, end)).trim();
-			String value = (line.substring(end + 3)).trim();
+			String key = line.substring(start, end).trim();
+			String value = line.substring(end + 3).trim();
 			int i;
 			if ((i = key.indexOf("[")) > 0) {
 				int j;
@@ -204,7 +203,7 @@ public final class SelectUtils
 		Iterator<String> iter = keys.iterator();
 		while (iter.hasNext()) {
 		  key = iter.next();
-			SelectType selType = (SelectType) sel.get(key);
+			SelectType selType = sel.get(key);
 			// bogus entry 
 			if (key == null || key.equals("")) {
 				continue;
