@@ -27,12 +27,12 @@ public class Unit extends ErrorObject<Unit>
         // An empty multiplier or offset is stored as 0.0. Commas are turned into dots so "2,54"
         // parses as 2.54.
         if (_multiplier.length() > 0)
-            _dmultiplier = (Double.valueOf(_multiplier.replace(',', '.'))).doubleValue();
+            _dmultiplier = Double.parseDouble(_multiplier.replace(',', '.'));
         else
             _dmultiplier = 0.0;
         _offset = st.offset;
         if (_offset.length() > 0)
-            _doffset = (Double.valueOf(_offset.replace(',', '.'))).doubleValue();
+            _doffset = Double.parseDouble(_offset.replace(',', '.'));
         else
             _doffset = 0.0;
         _label = st.label;
@@ -86,7 +86,7 @@ public class Unit extends ErrorObject<Unit>
     {
         // value * multiplier + offset. With multiplier 1.8 and offset 32, normalize("100") gives
         // "212.0". An input such as "1,5" is read as 1.5.
-        return String.valueOf((Double.valueOf(value.replace(',', '.'))).doubleValue() * _dmultiplier + _doffset);
+        return String.valueOf(Double.parseDouble(value.replace(',', '.')) * _dmultiplier + _doffset);
     }
 
     /**
@@ -99,7 +99,7 @@ public class Unit extends ErrorObject<Unit>
     {
         // Inverse of normalize: (value - offset) / multiplier. With multiplier 1.8 and offset 32,
         // denormalize("212") gives "100.0". A 0.0 multiplier gives an infinite or NaN result.
-        return String.valueOf((Double.valueOf(value.replace(',', '.'))).doubleValue() / _dmultiplier
+        return String.valueOf(Double.parseDouble(value.replace(',', '.')) / _dmultiplier
                 - _doffset / _dmultiplier);
     }
 }
