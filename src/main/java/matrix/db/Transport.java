@@ -91,7 +91,7 @@ public final class Transport implements Serializable
             // The source is deleted only after the whole copy succeeded. A failed delete is not
             // reported.
             if (deleteSource)
-                (new java.io.File(fileName)).delete();
+                f.delete();
         } catch (Exception e)
         {
             // Runs only when the upload fails, before the error is wrapped.
@@ -151,11 +151,11 @@ public final class Transport implements Serializable
      */
     private void doFileIO(InputStream inputStream, OutputStream outputStream, int blockSize) throws IOException
     {
-        int subTotal;
+        int bytesRead;
         byte array[] = new byte[blockSize];
         // read returns -1 only at end of stream; a short read of 0 bytes just loops again.
-        while ((subTotal = inputStream.read(array, 0, array.length)) >= 0)
-            outputStream.write(array, 0, subTotal);
+        while ((bytesRead = inputStream.read(array, 0, array.length)) >= 0)
+            outputStream.write(array, 0, bytesRead);
 
         inputStream.close();
         outputStream.flush();
