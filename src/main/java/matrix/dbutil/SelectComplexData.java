@@ -35,12 +35,10 @@ public final class SelectComplexData {
    * IndexOutOfBoundsException.
    */
   public String get(String name, int index) {
-    String result = "";
     if (!_data.containsKey(name)) {
-      return result;
+      return "";
     }
-    result = get(name).get(index);
-    return result;
+    return get(name).get(index);
   }
   
   public Map<String,List<String>> getData() {
