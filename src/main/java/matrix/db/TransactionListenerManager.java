@@ -115,7 +115,7 @@ public class TransactionListenerManager {
         // Runs only when "TC" tracing is on for the context.
         if (!context.checkTrace("TC"))
             return;
-        debug(context,"Count : "+Integer.toString(list.size()));
+        debug(context,"Count : "+list.size());
         list.stream()
                 .forEach(l -> debug(context,l+" - "+l.getClass().getName()));
     }
