@@ -38,8 +38,8 @@ public final class TransactionParameters
     private Map<String, String> _data = null;
     private Map<String, String> _auditinfomap;
     /**
-     * Passed to the transaction info structure, but no method shown here sets it, so it keeps its
-     * default of false.
+     * Passed to the transaction info structure, but no method sets it, so it keeps its default of
+     * false.
      */
     private boolean _lowPriorityEvents;
     /**
